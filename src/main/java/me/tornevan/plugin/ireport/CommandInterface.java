@@ -1,0 +1,12 @@
+package me.tornevan.plugin.ireport;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+/**
+ * Subcommand contract; args still holds the subcommand name at index 0.
+ */
+public interface CommandInterface
+{
+	abstract boolean onCommand(CommandSender commandSender, Command cmd, String commandLabel, String[] args);
+}
