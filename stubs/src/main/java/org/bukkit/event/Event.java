@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Bukkit's Event: whatever the plugin manager hands to listeners.
+ */
+package org.bukkit.event;
+
+public abstract class Event
+{
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Bukkit's ItemMeta: an item's display name and lore.
+ */
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta
+{
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName()
+	{
+		return displayName != null && !displayName.isEmpty();
+	}
+
+	public String getDisplayName()
+	{
+		return displayName;
+	}
+
+	public void setDisplayName(String name)
+	{
+		this.displayName = name;
+	}
+
+	public List<String> getLore()
+	{
+		return lore;
+	}
+
+	public void setLore(List<String> lore)
+	{
+		this.lore = lore;
+	}
+}
