@@ -45,7 +45,7 @@ public class ReportPlayer implements CommandInterface {
 
                             plugin.sendStaff(plugin.prefix + plugin.getCaption("report-player-staff"));
                         } else {
-                            player.sendMessage(plugin.prefix + "report-error-idiot");
+                            player.sendMessage(plugin.prefix + plugin.getCaption("report-error-idiot"));
                         }
                     }
                 } else {

@@ -1,6 +1,7 @@
 package me.tornevan.plugin.ireport;
 
 import java.io.File;
+import java.util.Date;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -38,15 +39,15 @@ public class SolveReport implements CommandInterface {
                     plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
                     // A missing solved flag counts as a missing report and gets the same reply as
                     // an unknown name.
-                    if(plugin.reportConfig.get("reports." + playerName + "." + args[2] + ".solved") != null) {
+                    if(plugin.reportConfig.get("reports." + args[2] + ".solved") != null) {
                         // Already solved reports can only be changed by holders of the override permission
-                        if(plugin.reportConfig.getBoolean("reports." + playerName + "." + args[2] + ".solved") && !player.hasPermission("ireport.admin.command.solve.override")) {
+                        if(plugin.reportConfig.getBoolean("reports." + args[2] + ".solved") && !player.hasPermission("ireport.admin.command.solve.override")) {
                             player.sendMessage(plugin.prefix + plugin.getCaption("report-already-resolved"));
                         } else {
                             String path = "reports." + args[2];
                             plugin.reportConfig.set(path + ".solved", true);
                             plugin.reportConfig.set(path + ".solver", player.getName());
-                            plugin.reportConfig.set(path + ".solvedate", plugin.format.format(plugin.now));
+                            plugin.reportConfig.set(path + ".solvedate", plugin.format.format(new Date()));
                             plugin.reportConfig.set(path + ".resolution", resolution);
                             // Saved and reloaded before any message, so the reporter name below is
                             // read from the reloaded file.
