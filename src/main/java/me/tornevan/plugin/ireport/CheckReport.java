@@ -65,16 +65,16 @@ public class CheckReport implements CommandInterface
 					String name = ChatColor.stripColor(args[1]);
 					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
 					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
-					// The title carries only the first 8 characters of the name; the player-page
-					// handlers cut that piece back out of this layout.
-					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, 8) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
+					// The title carries at most the first 8 characters of the name; the
+					// player-page handlers cut that piece back out of this layout.
+					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
 					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					// reportcount sits in the same section as the numbered reports, so it is
 					// dropped before listing.
 					numberlist.remove("reportcount");
-					// Maps the 8-character title form to the full name so the paging handlers can
-					// find which file to read.
-					plugin.name.put(name.substring(0, 8), name);
+					// Maps the title form (at most 8 characters) to the full name so the paging
+					// handlers can find which file to read.
+					plugin.name.put(name.substring(0, Math.min(8, name.length())), name);
 					for (String number : numberlist)
 					{
 						i.addItem(plugin.getReportBook(name, number));

@@ -1,5 +1,6 @@
 package me.tornevan.plugin.ireport;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -7,6 +8,7 @@ import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -52,7 +54,9 @@ public class InventoryClickListener implements Listener
 				if (p.hasPermission("ireport.command.checkreport.advanced"))
 				{
 					String name = ChatColor.stripColor(item.getItemMeta().getDisplayName());
-					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, 8) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
+					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
+					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
+					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
 					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					numberlist.remove("reportcount");
 					for (String number : numberlist)
@@ -63,9 +67,9 @@ public class InventoryClickListener implements Listener
 					{
 						i.setItem(52, plugin.nextpageon);
 					}
-					// The key is the 8-character title form; the player-page handlers look up the
-					// full name with it.
-					plugin.name.put(name.substring(0, 8), name);
+					// The key is the title form (at most 8 characters); the player-page handlers
+					// look up the full name with it.
+					plugin.name.put(name.substring(0, Math.min(8, name.length())), name);
 					p.openInventory(i);
 				} else
 				{
@@ -168,12 +172,12 @@ public class InventoryClickListener implements Listener
 				// Only the last title character is read as the page number, so " Pg. 1" gives 1.
 				Integer i = Integer.parseInt(old.getName().substring(old.getName().length() - 1));
 				Inventory inv = plugin.createInventory(p, old.getName().substring(0, old.getName().length() - 1) + (i + 1));
-				// title is prefix, colour code and "[", then colour code, 8 name chars and the page suffix
+				// title is prefix, colour code and "[", then colour code, up to 8 name chars and the page suffix
 				String names = old.getName().substring(plugin.prefix.length() + 3);
 				// Drops the 2-character colour code before the name and the 11 trailing characters
-				// (colour, "]", colour, " Pg. 1"), leaving the 8 name characters.
+				// (colour, "]", colour, " Pg. 1"), leaving the name characters.
 				String namef = names.substring(2, names.length() - 11);
-				String name = plugin.name.get(namef.substring(0, 8));
+				String name = plugin.name.get(namef.substring(0, Math.min(8, namef.length())));
 				Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 				numberlist.remove("reportcount");
 				for (String number : numberlist)
