@@ -19,13 +19,6 @@ import org.junit.jupiter.api.Test;
 
 class ReportLifecycleTest extends ServerTest
 {
-	private Player op(String name)
-	{
-		Player player = join(name);
-		player.setOp(true);
-		return player;
-	}
-
 	@Test
 	void fileAReport()
 	{

@@ -14,13 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class ReportViewTest extends ServerTest
 {
-	private Player op(String name)
-	{
-		Player player = join(name);
-		player.setOp(true);
-		return player;
-	}
-
 	private static String title(Player player)
 	{
 		return player.getOpenInventory().getName();

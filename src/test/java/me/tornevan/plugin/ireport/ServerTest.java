@@ -50,6 +50,13 @@ abstract class ServerTest
 		return player;
 	}
 
+	Player op(String name)
+	{
+		Player player = join(name);
+		player.setOp(true);
+		return player;
+	}
+
 	String caption(String key)
 	{
 		return ireport().prefix + ireport().getCaption(key);
