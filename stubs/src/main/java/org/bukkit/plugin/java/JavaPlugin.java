@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -87,8 +88,7 @@ public abstract class JavaPlugin implements Plugin
 			file.getParentFile().mkdirs();
 			try (InputStream in = getResource(resourcePath))
 			{
-				file.delete();
-				Files.copy(in, file.toPath());
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 			catch (IOException e)
 			{
