@@ -29,6 +29,13 @@ public class DeleteReport implements CommandInterface
 					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + r + ".yml");
 					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
 					String path = "reports." + args[2];
+					// A report is known by its solved flag, as in SolveReport; an unknown id changes
+					// nothing.
+					if (plugin.reportConfig.get(path + ".solved") == null)
+					{
+						p.sendMessage(plugin.prefix + plugin.getCaption("report-doesnt-exist"));
+						return false;
+					}
 					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					plugin.reportConfig.set(path, null);
 					Integer count = plugin.reportConfig.getInt("reports.reportcount");

@@ -276,10 +276,15 @@ public class IReport extends JavaPlugin
 	{
 		reportYml = new File(getDataFolder() + "/PlayerReports/" + p.getName() + ".yml");
 		reportConfig = YamlConfiguration.loadConfiguration(reportYml);
-		// The current count becomes the new report's id and is then raised by one. With reports 0
-		// to 2 stored, the next id is 3.
+		// The count is raised by one and the new report takes the first free id from the count up.
+		// With reports 0 to 2 stored the next id is 3, and after report 1 is deleted it is still 3.
 		Integer count = reportConfig.getInt("reports.reportcount");
-		String path = "reports." + count;
+		int id = count;
+		while (reportConfig.get("reports." + id) != null)
+		{
+			id++;
+		}
+		String path = "reports." + id;
 		new StringBuilder();
 		reportConfig.set("reports.reportcount", count + 1);
 		reportConfig.set(path + ".date", format.format(new Date()));

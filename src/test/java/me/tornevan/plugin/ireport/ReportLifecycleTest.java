@@ -125,12 +125,17 @@ class ReportLifecycleTest extends ServerTest
 		Player admin = op("Admin");
 		steve.performCommand("report Alex spam");
 		steve.performCommand("report Alex again");
-		admin.performCommand("report delete Alex 1");
-		assertEquals(caption("report-deleted").replace("%player%", "Alex").replace("%case%", "1"), last(admin));
+		admin.performCommand("report delete Alex 0");
+		assertEquals(caption("report-deleted").replace("%player%", "Alex").replace("%case%", "0"), last(admin));
 		YamlConfiguration file = reports("Alex");
 		assertEquals(1, file.getInt("reports.reportcount"));
-		assertNull(file.get("reports.1"));
-		assertEquals("spam", file.getString("reports.0.reason"));
+		assertNull(file.get("reports.0"));
+		assertEquals("again", file.getString("reports.1.reason"));
+		steve.performCommand("report Alex third");
+		file = reports("Alex");
+		assertEquals("again", file.getString("reports.1.reason"));
+		assertEquals("third", file.getString("reports.2.reason"));
+		assertEquals(2, file.getInt("reports.reportcount"));
 	}
 
 	@Test
@@ -146,6 +151,9 @@ class ReportLifecycleTest extends ServerTest
 		assertEquals(ireport().prefix + "Usage: /report delete <name> <id>", last(admin));
 		steve.performCommand("report del Alex 0");
 		assertEquals(caption("no-permission"), last(steve));
+		admin.performCommand("report del Alex 5");
+		assertEquals(caption("report-doesnt-exist"), last(admin));
+		assertEquals(Arrays.asList("Alex"), ireport().reportlist);
 		admin.performCommand("report del Alex 0");
 		assertTrue(ireport().reportlist.isEmpty());
 		enable();
