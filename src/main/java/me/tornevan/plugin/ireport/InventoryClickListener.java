@@ -93,6 +93,11 @@ public class InventoryClickListener implements Listener
 			}
 			else if ((item.getType().equals(Material.STAINED_GLASS_PANE)) && (item.getItemMeta().hasDisplayName()) && (ChatColor.stripColor(item.getItemMeta().getDisplayName()).startsWith("Next Page")))
 			{
+				// Paging starts again from page 1, so the names of earlier pagings are dropped.
+				if (old.getName().equals(plugin.prefix + ChatColor.BLACK + "Page 1"))
+				{
+					oldnames.clear();
+				}
 				for (ItemStack itemStack:old.getContents())
 				{
 					// Heads already shown are remembered by name so that the next page lists only
@@ -160,11 +165,16 @@ public class InventoryClickListener implements Listener
 			}
 			else if ((item.getType().equals(Material.STAINED_GLASS_PANE)) && (item.getItemMeta().hasDisplayName()) && (ChatColor.stripColor(item.getItemMeta().getDisplayName()).startsWith("Next Page")))
 			{
+				// Paging starts again from page 1, so the numbers of earlier pagings are dropped.
+				if (old.getName().endsWith(" Pg. 1"))
+				{
+					oldnumbers.clear();
+				}
 				for (ItemStack itemStack:old.getContents())
 				{
 					// substring(8) drops the 8 characters of "Report #" and leaves the number, so
 					// "Report #12" gives "12".
-					if ((itemStack.getType() != Material.STAINED_GLASS_PANE) && (!oldnumbers.contains(ChatColor.stripColor(itemStack.getItemMeta().getDisplayName()).substring(8))))
+					if ((itemStack != null) && (itemStack.getType() != Material.STAINED_GLASS_PANE) && (!oldnumbers.contains(ChatColor.stripColor(itemStack.getItemMeta().getDisplayName()).substring(8))))
 					{
 						oldnumbers.add(ChatColor.stripColor(itemStack.getItemMeta().getDisplayName()).substring(8));
 					}
@@ -178,6 +188,9 @@ public class InventoryClickListener implements Listener
 				// (colour, "]", colour, " Pg. 1"), leaving the name characters.
 				String namef = names.substring(2, names.length() - 11);
 				String name = plugin.name.get(namef.substring(0, Math.min(8, namef.length())));
+				// Another player's file may have been read since page 1 opened, so this one's is read.
+				plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
+				plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
 				Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 				numberlist.remove("reportcount");
 				for (String number : numberlist)

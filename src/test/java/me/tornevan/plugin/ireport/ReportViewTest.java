@@ -107,6 +107,13 @@ class ReportViewTest extends ServerTest
 		admin.click(46);
 		assertTrue(title(admin).endsWith("Page 1"));
 		assertEquals(45, count(admin, Material.SKULL_ITEM));
+		// Player0 leaves the list and comes back at its end, so a new paging shows it on page 2.
+		admin.performCommand("report delete Player0 0");
+		join("Player0");
+		admin.performCommand("report Player0 again");
+		admin.performCommand("report list");
+		admin.click(52);
+		assertEquals("§3Player0", admin.getOpenInventory().getItem(0).getItemMeta().getDisplayName());
 	}
 
 	@Test
@@ -116,15 +123,24 @@ class ReportViewTest extends ServerTest
 		enable();
 		Player admin = op("Admin");
 		admin.performCommand("report list Alex");
+		join("Bob");
+		admin.performCommand("report Bob spam");
 		admin.click(52);
 		assertTrue(title(admin).endsWith("Pg. 2"));
 		assertEquals(1, count(admin, Material.BOOK_AND_QUILL));
 		admin.click(46);
 		assertTrue(title(admin).endsWith("Pg. 1"));
 		assertEquals(45, count(admin, Material.BOOK_AND_QUILL));
+		// Report 0 is replaced by report 46, so a new paging's page 1 starts at report 1.
+		admin.performCommand("report delete Alex 0");
+		admin.performCommand("report Alex again");
+		admin.performCommand("report list Alex");
+		admin.click(52);
+		admin.click(46);
+		assertEquals("§3Report #§f1", admin.getOpenInventory().getItem(0).getItemMeta().getDisplayName());
 		admin.click(49);
 		assertTrue(title(admin).endsWith("Page 1"));
-		assertEquals(1, count(admin, Material.SKULL_ITEM));
+		assertEquals(2, count(admin, Material.SKULL_ITEM));
 	}
 
 	@Test
