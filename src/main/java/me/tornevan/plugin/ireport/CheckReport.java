@@ -42,7 +42,7 @@ public class CheckReport implements CommandInterface
 						}
 						// Slot 52 holds the disabled page marker from createInventory until it is
 						// replaced here with the next-page button.
-						if (plugin.reportlist.size() > 43)
+						if (plugin.reportlist.size() > 44)
 						{
 							inv.setItem(52, plugin.nextpageon);
 						}
