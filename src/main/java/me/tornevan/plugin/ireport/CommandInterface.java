@@ -8,5 +8,5 @@ import org.bukkit.command.CommandSender;
  */
 public interface CommandInterface
 {
-	abstract boolean onCommand(CommandSender commandSender, Command cmd, String commandLabel, String[] args);
+	boolean onCommand(CommandSender commandSender, Command cmd, String commandLabel, String[] args);
 }

@@ -1,7 +1,6 @@
 package me.tornevan.plugin.ireport;
 
 import java.io.File;
-import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -36,12 +35,10 @@ public class DeleteReport implements CommandInterface
 						p.sendMessage(plugin.prefix + plugin.getCaption("report-doesnt-exist"));
 						return false;
 					}
-					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					plugin.reportConfig.set(path, null);
 					Integer count = plugin.reportConfig.getInt("reports.reportcount");
 					// The count is lowered by one for each deletion.
 					plugin.reportConfig.set("reports.reportcount", count - 1);
-					numberlist.remove(args[2]);
 					// no reports left after this deletion
 					if (count - 1 == 0)
 					{

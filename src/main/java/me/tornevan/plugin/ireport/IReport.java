@@ -285,7 +285,6 @@ public class IReport extends JavaPlugin
 			id++;
 		}
 		String path = "reports." + id;
-		new StringBuilder();
 		reportConfig.set("reports.reportcount", count + 1);
 		reportConfig.set(path + ".date", format.format(new Date()));
 		reportConfig.set(path + ".reporter", reporter.getName());

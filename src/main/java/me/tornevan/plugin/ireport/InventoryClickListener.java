@@ -113,7 +113,6 @@ public class InventoryClickListener implements Listener
 				Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "Page " + (i + 1));
 				for (String plyr : plugin.reportlist)
 				{
-					plugin.getReportHead(plyr);
 					if (!oldnames.contains(plyr))
 					{
 						inv.addItem(plugin.getReportHead(plyr));
@@ -242,7 +241,6 @@ public class InventoryClickListener implements Listener
 		{
 			ItemStack item = e.getCurrentItem();
 			Player p = (Player) e.getWhoClicked();
-			e.getInventory();
 			if (item == null)
 			{
 				return;
