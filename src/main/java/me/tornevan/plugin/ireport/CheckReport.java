@@ -67,23 +67,23 @@ public class CheckReport implements CommandInterface
 					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
 					// The title carries at most the first 8 characters of the name; the
 					// player-page handlers cut that piece back out of this layout.
-					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
+					Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
 					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					// reportcount sits in the same section as the numbered reports, so it is
 					// dropped before listing.
 					numberlist.remove("reportcount");
 					// Maps the title form (at most 8 characters) to the full name so the paging
 					// handlers can find which file to read.
-					plugin.name.put(name.substring(0, Math.min(8, name.length())), name);
+					plugin.fullNames.put(name.substring(0, Math.min(8, name.length())), name);
 					for (String number : numberlist)
 					{
-						i.addItem(plugin.getReportBook(name, number));
+						inv.addItem(plugin.getReportBook(name, number));
 					}
 					if (numberlist.size() > 44)
 					{
-						i.setItem(52, plugin.nextpageon);
+						inv.setItem(52, plugin.nextpageon);
 					}
-					p.openInventory(i);
+					p.openInventory(inv);
 					p.sendMessage(plugin.prefix + plugin.getCaption("check-report-player")
 							.replaceAll("%player%", args[1]));
 				} else

@@ -24,8 +24,8 @@ public class DeleteReport implements CommandInterface
 			{
 				if (plugin.reportlist.contains(args[1]))
 				{
-					String r = args[1];
-					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + r + ".yml");
+					String playerName = args[1];
+					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + playerName + ".yml");
 					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
 					String path = "reports." + args[2];
 					// A report is known by its solved flag, as in SolveReport; an unknown id changes
@@ -44,13 +44,13 @@ public class DeleteReport implements CommandInterface
 					{
 						// At zero the player leaves the in-memory list, which matches the startup
 						// rule that skips files whose count is zero.
-						plugin.reportlist.remove(r);
+						plugin.reportlist.remove(playerName);
 					}
 					// Saved and then reloaded so the shared reportConfig matches what is on disk.
 					plugin.saveYml(plugin.reportConfig, plugin.reportYml);
 					plugin.reloadYml(plugin.reportConfig, plugin.reportYml);
 					p.sendMessage(plugin.prefix + plugin.getCaption("report-deleted")
-							.replaceAll("%player%", r).replaceAll("%case%", args[2]));
+							.replaceAll("%player%", playerName).replaceAll("%case%", args[2]));
 				} else
 				{
 					p.sendMessage(plugin.prefix + plugin.getCaption("report-doesnt-exist"));

@@ -49,7 +49,7 @@ public class IReport extends JavaPlugin
 	String path;
 	String[] files;
 	ArrayList<String> reportlist = new ArrayList<String>();
-	HashMap<String, String> name = new HashMap<String, String>();
+	HashMap<String, String> fullNames = new HashMap<String, String>();
 
 	File messageFile;
 	FileConfiguration messages;

@@ -56,21 +56,21 @@ public class InventoryClickListener implements Listener
 					String name = ChatColor.stripColor(item.getItemMeta().getDisplayName());
 					plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
 					plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
-					Inventory i = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
+					Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "[" + ChatColor.DARK_AQUA + name.substring(0, Math.min(8, name.length())) + ChatColor.BLACK + "]" + ChatColor.DARK_AQUA + " Pg. 1");
 					Set<String> numberlist = plugin.reportConfig.getConfigurationSection("reports").getKeys(false);
 					numberlist.remove("reportcount");
 					for (String number : numberlist)
 					{
-						i.addItem(plugin.getReportBook(name, number));
+						inv.addItem(plugin.getReportBook(name, number));
 					}
 					if (numberlist.size() > 44)
 					{
-						i.setItem(52, plugin.nextpageon);
+						inv.setItem(52, plugin.nextpageon);
 					}
 					// The key is the title form (at most 8 characters); the player-page handlers
 					// look up the full name with it.
-					plugin.name.put(name.substring(0, Math.min(8, name.length())), name);
-					p.openInventory(i);
+					plugin.fullNames.put(name.substring(0, Math.min(8, name.length())), name);
+					p.openInventory(inv);
 				} else
 				{
 					p.sendMessage(plugin.prefix + "No Permission!");
@@ -109,8 +109,8 @@ public class InventoryClickListener implements Listener
 				}
 				// The page number is whatever follows "Page " in the title. For example "Page 2"
 				// gives 2 and opens Page 3.
-				Integer i = Integer.parseInt(e.getInventory().getName().replace(plugin.prefix + ChatColor.BLACK + "Page ", ""));
-				Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "Page " + (i + 1));
+				Integer page = Integer.parseInt(e.getInventory().getName().replace(plugin.prefix + ChatColor.BLACK + "Page ", ""));
+				Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "Page " + (page + 1));
 				for (String plyr : plugin.reportlist)
 				{
 					if (!oldnames.contains(plyr))
@@ -137,8 +137,8 @@ public class InventoryClickListener implements Listener
 			}
 			else if ((item.getType().equals(Material.STAINED_GLASS_PANE)) && (item.getItemMeta().hasDisplayName()) && (ChatColor.stripColor(item.getItemMeta().getDisplayName()).endsWith("Previous Page")))
 			{
-				Integer i = Integer.parseInt(e.getInventory().getName().replace(plugin.prefix + ChatColor.BLACK + "Page ", ""));
-				Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "Page " + (i - 1));
+				Integer page = Integer.parseInt(e.getInventory().getName().replace(plugin.prefix + ChatColor.BLACK + "Page ", ""));
+				Inventory inv = plugin.createInventory(p, plugin.prefix + ChatColor.BLACK + "Page " + (page - 1));
 				// The previous page is rebuilt from every remembered name.
 				for (String plyr : oldnames)
 				{
@@ -179,14 +179,14 @@ public class InventoryClickListener implements Listener
 					}
 				}
 				// Only the last title character is read as the page number, so " Pg. 1" gives 1.
-				Integer i = Integer.parseInt(old.getName().substring(old.getName().length() - 1));
-				Inventory inv = plugin.createInventory(p, old.getName().substring(0, old.getName().length() - 1) + (i + 1));
+				Integer page = Integer.parseInt(old.getName().substring(old.getName().length() - 1));
+				Inventory inv = plugin.createInventory(p, old.getName().substring(0, old.getName().length() - 1) + (page + 1));
 				// title is prefix, colour code and "[", then colour code, up to 8 name chars and the page suffix
-				String names = old.getName().substring(plugin.prefix.length() + 3);
+				String titleRest = old.getName().substring(plugin.prefix.length() + 3);
 				// Drops the 2-character colour code before the name and the 11 trailing characters
 				// (colour, "]", colour, " Pg. 1"), leaving the name characters.
-				String namef = names.substring(2, names.length() - 11);
-				String name = plugin.name.get(namef.substring(0, Math.min(8, namef.length())));
+				String shortName = titleRest.substring(2, titleRest.length() - 11);
+				String name = plugin.fullNames.get(shortName.substring(0, Math.min(8, shortName.length())));
 				// Another player's file may have been read since page 1 opened, so this one's is read.
 				plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
 				plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
@@ -219,11 +219,11 @@ public class InventoryClickListener implements Listener
 			}
 			else if ((item.getType().equals(Material.STAINED_GLASS_PANE)) && (item.getItemMeta().hasDisplayName()) && (ChatColor.stripColor(item.getItemMeta().getDisplayName()).endsWith("Previous Page")))
 			{
-				Integer i = Integer.parseInt(old.getName().substring(old.getName().length() - 1));
-				Inventory inv = plugin.createInventory(p, old.getName().substring(0, old.getName().length() - 1) + (i - 1));
-				String names = old.getName().substring(plugin.prefix.length() + 3);
-				String namef = names.substring(2, names.length() - 11);
-				String name = plugin.name.get(namef);
+				Integer page = Integer.parseInt(old.getName().substring(old.getName().length() - 1));
+				Inventory inv = plugin.createInventory(p, old.getName().substring(0, old.getName().length() - 1) + (page - 1));
+				String titleRest = old.getName().substring(plugin.prefix.length() + 3);
+				String shortName = titleRest.substring(2, titleRest.length() - 11);
+				String name = plugin.fullNames.get(shortName);
 				for (String number : oldnumbers)
 				{
 					inv.addItem(plugin.getReportBook(name, number));
