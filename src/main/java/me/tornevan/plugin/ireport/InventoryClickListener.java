@@ -186,7 +186,7 @@ public class InventoryClickListener implements Listener
 				// Drops the 2-character colour code before the name and the 11 trailing characters
 				// (colour, "]", colour, " Pg. 1"), leaving the name characters.
 				String shortName = titleRest.substring(2, titleRest.length() - 11);
-				String name = plugin.fullNames.get(shortName.substring(0, Math.min(8, shortName.length())));
+				String name = plugin.fullNames.get(shortName);
 				// Another player's file may have been read since page 1 opened, so this one's is read.
 				plugin.reportYml = new File(plugin.getDataFolder() + "/PlayerReports/" + name + ".yml");
 				plugin.reportConfig = YamlConfiguration.loadConfiguration(plugin.reportYml);
